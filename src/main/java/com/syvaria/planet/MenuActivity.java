@@ -1,0 +1,164 @@
+package com.syvaria.planet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Overlay menu opened for a result. Each button either returns -1 (RESULT_OK) with a "result" of
+ * "inicio", "cabina" or "vivo", or closes without a result when that target is the screen the menu
+ * came from.
+ */
+public class MenuActivity extends AppCompatActivity {
+    String origen;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu);
+        ConstraintLayout menu = (ConstraintLayout) findViewById(R.id.menuMainView);
+
+        LinearLayout btnInicio = (LinearLayout) findViewById(R.id.btnInicio);
+        LinearLayout btnCabina = (LinearLayout) findViewById(R.id.btnCabina);
+        LinearLayout btnEnVivo = (LinearLayout) findViewById(R.id.btnEnVivo);
+
+
+        Bundle bundle = getIntent().getExtras();
+        // "origen" is required. The handled values are "inicio", "audio", "video", "podcast",
+        // "podcastStream" and "vivo", compared ignoring case. Any other value leaves all three
+        // buttons doing nothing.
+        origen = bundle.getString("origen");
+
+
+        // Tapping the backdrop outside the buttons cancels, so the caller takes no action.
+        menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                setResult(RESULT_CANCELED, intent);
+
+                finish();
+            }
+        });
+
+        btnInicio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Home is already the current screen, so the menu cancels instead of asking the
+                // caller to navigate.
+                if (origen.equalsIgnoreCase("inicio")) {
+                    Intent intent = new Intent();
+                    setResult(RESULT_CANCELED, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("audio")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "inicio");
+                    // -1 is Activity.RESULT_OK, the only code the callers act on.
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("video")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "inicio");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("podcast") || origen.equalsIgnoreCase("podcastStream")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "inicio");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("vivo")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "inicio");
+                    setResult(-1, intent);
+                    finish();
+                }
+
+
+            }
+        });
+
+        btnCabina.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (origen.equalsIgnoreCase("inicio")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "cabina");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("audio")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "cabina");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("video")) {
+
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("podcast") || origen.equalsIgnoreCase("podcastStream")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "cabina");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("vivo")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "cabina");
+                    setResult(-1, intent);
+                    finish();
+                }
+
+            }
+        });
+
+        btnEnVivo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (origen.equalsIgnoreCase("inicio")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "vivo");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("audio")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "vivo");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("video")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "vivo");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("podcast") || origen.equalsIgnoreCase("podcastStream")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "vivo");
+                    setResult(-1, intent);
+                    finish();
+
+                } else if (origen.equalsIgnoreCase("vivo")) {
+
+                    finish();
+                }
+
+            }
+        });
+
+
+
+    }
+
+
+}
