@@ -32,6 +32,7 @@ public class AudioStreamActivity extends AppCompatActivity implements OnPrepared
     private VideoView videoView;
     ConstraintLayout menuBar;
     Boolean esEnVivo = false;
+    String origen = "audio";
 
     int LAUNCH_SECOND_ACTIVITY = 1;
     Boolean isControlsShow = false;
@@ -69,12 +70,12 @@ public class AudioStreamActivity extends AppCompatActivity implements OnPrepared
             public void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), MenuActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                // The "origen" value decides what MenuActivity's buttons send back: "vivo" or
-                // "audio".
+                // The "origen" value decides what MenuActivity's buttons send back: "vivo", or
+                // origen ("audio", or that of the screen built on this one).
                 if (esEnVivo) {
                     intent.putExtra("origen", "vivo");
                 } else {
-                    intent.putExtra("origen", "audio");
+                    intent.putExtra("origen", origen);
                 }
                 startActivityForResult(intent, LAUNCH_SECOND_ACTIVITY );
             }
