@@ -36,9 +36,6 @@ import org.json.JSONObject;
 public class StreamsActivity extends AppCompatActivity {
     public static StreamsActivity shared;
 
-    private RecyclerView rvStreams;
-    private StreamAdapter adapter;
-
     String base_url = "https://radio.example/";
     String streamsUrl = "app/appGetStreams.php?app_id=YOUR_APP_ID";
 
@@ -114,11 +111,8 @@ public class StreamsActivity extends AppCompatActivity {
         return intent;
     }
 
-    /**
-     * Expects a "streams" array whose objects each have "label", "url" and "image".
-     */
+    /** Expects a "streams" array whose objects each have "label", "url" and "image". */
     public void getStreamList(){
-
         RequestQueue queue = Volley.newRequestQueue(this);
         String url = base_url + streamsUrl;
 
@@ -128,9 +122,7 @@ public class StreamsActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
                         try {
-
                             JSONArray streams = new JSONObject(response).getJSONArray("streams");
 
                             for (int i = 0; i < streams.length(); i++)
@@ -138,12 +130,9 @@ public class StreamsActivity extends AppCompatActivity {
                                 JSONObject stream = streams.getJSONObject(i);
                                 data.add( new StreamModel(stream.getString("label"), stream.getString("url"), stream.getString("image")));
                             }
-
-                            rvStreams = (RecyclerView) findViewById(R.id.rvStreams);
+                            RecyclerView rvStreams = (RecyclerView) findViewById(R.id.rvStreams);
                             rvStreams.setLayoutManager(new LinearLayoutManager(context));
-                            adapter = new StreamAdapter(data);
-                            rvStreams.setAdapter( adapter );
-
+                            rvStreams.setAdapter(new StreamAdapter(data));
                         } catch (Exception error ) {
                             Toast.makeText(context, "Ocurrió un error al procesar la respuesta", Toast.LENGTH_LONG).show();
                         }
@@ -157,6 +146,5 @@ public class StreamsActivity extends AppCompatActivity {
                 }
         );
         queue.add(stringRequest);
-
     }
 }

@@ -36,7 +36,6 @@ public class AppStart {
         ImageView imgBanner = main.get().findViewById(R.id.imgBanner);
         Host.waitFor(() -> imgBanner.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
         View screen = main.get().getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bmp));

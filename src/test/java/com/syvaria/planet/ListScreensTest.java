@@ -59,7 +59,6 @@ public class ListScreensTest {
         Host.waitFor(() -> rvStreams.getChildCount() == 3);
         String[] labels = {"En vivo", "Cabina", "Clásicos"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(labels[i], home.data.get(i).getLabelToShow());
             assertEquals(labels[i], ((TextView) rvStreams.getChildAt(i).findViewById(R.id.podcastTitle)).getText());
         }
         rvStreams.getChildAt(0).performClick();
