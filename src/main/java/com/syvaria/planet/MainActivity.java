@@ -31,6 +31,8 @@ public class MainActivity extends AppCompatActivity {
 
     Context context = this;
 
+    RequestQueue queue;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,16 +60,23 @@ public class MainActivity extends AppCompatActivity {
         getBannerUrl();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads live until it is stopped.
+        queue.stop();
+    }
+
     String base_url = "https://radio.example/";
     String bannerUrl = "/app/appGetImagesBanner.php?app_id=YOUR_APP_ID";
 
     /**
      * Expects JSON with a "banner_images" array, and only the first entry's "url" is shown. An
      * empty array, a missing key or a non-JSON body lands in the catch and shows a toast. A new
-     * request queue is built on each call.
+     * request queue is built on each call and stopped when the screen is destroyed.
      */
     public void getBannerUrl(){
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         String url = base_url + bannerUrl;
 
         StringRequest stringRequest = new StringRequest(

@@ -50,6 +50,8 @@ public class PodcastActivity extends AppCompatActivity {
 
     int LAUNCH_SECOND_ACTIVITY = 1;
 
+    RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,6 +115,13 @@ public class PodcastActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads live until it is stopped.
+        queue.stop();
+    }
+
 
     /**
      * Expects a "podcasts" array whose objects each have "url" and "title". A missing key stops
@@ -121,7 +130,7 @@ public class PodcastActivity extends AppCompatActivity {
      */
     public void getPodcastList(){
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         String url = base_url + podcastsUrl;
 
         StringRequest stringRequest = new StringRequest(

@@ -45,6 +45,8 @@ public class StreamsActivity extends AppCompatActivity {
 
     int LAUNCH_SECOND_ACTIVITY = 1;
 
+    RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +79,13 @@ public class StreamsActivity extends AppCompatActivity {
                 startActivity(new Intent(context, PodcastActivity.class));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads live until it is stopped.
+        queue.stop();
     }
 
     @Override
@@ -113,7 +122,7 @@ public class StreamsActivity extends AppCompatActivity {
 
     /** Expects a "streams" array whose objects each have "label", "url" and "image". */
     public void getStreamList(){
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         String url = base_url + streamsUrl;
 
         StringRequest stringRequest = new StringRequest(
