@@ -59,11 +59,11 @@ public class AudioStreamActivity extends AppCompatActivity implements OnPrepared
         // read.
         setupVideoView();
 
-        ImageView imgMenu = (ImageView) findViewById(R.id.imgMenu);
+        ImageView imgMenu = findViewById(R.id.imgMenu);
 
         // menuBar must be set before the controls first show or hide, since both callbacks slide
         // it.
-        menuBar = (ConstraintLayout) findViewById(R.id.audioMenuBar);
+        menuBar = findViewById(R.id.audioMenuBar);
 
         imgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,12 +118,12 @@ public class AudioStreamActivity extends AppCompatActivity implements OnPrepared
     }
 
     private void setupVideoView() {
-        videoView = (VideoView) findViewById(R.id.audioPlayer);
+        videoView = findViewById(R.id.audioPlayer);
         videoView.setOnPreparedListener(this);
         videoView.setVideoURI(Uri.parse(streamUrl));
 
         videoView.getVideoControls().setVisibilityListener(this);
-        TextView txtStreamDesc = (TextView) findViewById(R.id.txtStreamDesc);
+        TextView txtStreamDesc = findViewById(R.id.txtStreamDesc);
         txtStreamDesc.setText("Estas escuchando " + this.streamLabel );
     }
 
@@ -134,7 +134,7 @@ public class AudioStreamActivity extends AppCompatActivity implements OnPrepared
     @Override
     public void onPrepared() {
         videoView.start();
-        ImageView imgPlaceHolder = (ImageView) findViewById(R.id.imgPlaceholderStream);
+        ImageView imgPlaceHolder = findViewById(R.id.imgPlaceholderStream);
         Picasso.get().load(streamImageUrl).into(imgPlaceHolder);
     }
 

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        Button btnEntrar = (Button) findViewById(R.id.btnEntrar);
+        Button btnEntrar = findViewById(R.id.btnEntrar);
 
         btnEntrar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 
                             String imageUrl = image.getString("url");
 
-                            ImageView imgBanner = (ImageView) findViewById(R.id.imgBanner);
+                            ImageView imgBanner = findViewById(R.id.imgBanner);
 
                             Picasso.get().load(imageUrl).into(imgBanner);
 

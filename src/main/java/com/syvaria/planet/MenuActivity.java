@@ -20,11 +20,11 @@ public class MenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        ConstraintLayout menu = (ConstraintLayout) findViewById(R.id.menuMainView);
+        ConstraintLayout menu = findViewById(R.id.menuMainView);
 
-        LinearLayout btnInicio = (LinearLayout) findViewById(R.id.btnInicio);
-        LinearLayout btnCabina = (LinearLayout) findViewById(R.id.btnCabina);
-        LinearLayout btnEnVivo = (LinearLayout) findViewById(R.id.btnEnVivo);
+        LinearLayout btnInicio = findViewById(R.id.btnInicio);
+        LinearLayout btnCabina = findViewById(R.id.btnCabina);
+        LinearLayout btnEnVivo = findViewById(R.id.btnEnVivo);
 
 
         Bundle bundle = getIntent().getExtras();

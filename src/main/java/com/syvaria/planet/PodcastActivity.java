@@ -65,7 +65,7 @@ public class PodcastActivity extends AppCompatActivity {
         // onCreate goes on to wire the menu.
         this.getPodcastList();
 
-        ImageView imgMenu = (ImageView) findViewById( R.id.imgMenu );
+        ImageView imgMenu = findViewById( R.id.imgMenu );
 
         imgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class PodcastActivity extends AppCompatActivity {
 
                             }
 
-                            rvPodcast = (RecyclerView) findViewById(R.id.rvPodcast);
+                            rvPodcast = findViewById(R.id.rvPodcast);
 
                             glm = new GridLayoutManager(context, 2);
 

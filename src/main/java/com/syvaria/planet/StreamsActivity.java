@@ -59,7 +59,7 @@ public class StreamsActivity extends AppCompatActivity {
 
         this.getStreamList();
 
-        ImageView imgMenu = (ImageView) findViewById( R.id.imgMenu );
+        ImageView imgMenu = findViewById( R.id.imgMenu );
 
         imgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class StreamsActivity extends AppCompatActivity {
             }
         });
 
-        Button btnPodcasts = (Button) findViewById(R.id.btnPodcasts);
+        Button btnPodcasts = findViewById(R.id.btnPodcasts);
 
         btnPodcasts.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class StreamsActivity extends AppCompatActivity {
                                 JSONObject stream = streams.getJSONObject(i);
                                 data.add( new StreamModel(stream.getString("label"), stream.getString("url"), stream.getString("image")));
                             }
-                            RecyclerView rvStreams = (RecyclerView) findViewById(R.id.rvStreams);
+                            RecyclerView rvStreams = findViewById(R.id.rvStreams);
                             rvStreams.setLayoutManager(new LinearLayoutManager(context));
                             rvStreams.setAdapter(new StreamAdapter(data));
                         } catch (Exception error ) {

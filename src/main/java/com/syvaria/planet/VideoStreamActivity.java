@@ -16,7 +16,7 @@ public class VideoStreamActivity extends AudioStreamActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView txtStreamDesc = (TextView) findViewById(R.id.txtStreamDesc);
+        TextView txtStreamDesc = findViewById(R.id.txtStreamDesc);
         txtStreamDesc.setText("Estas viendo " + this.streamLabel);
     }
 }
