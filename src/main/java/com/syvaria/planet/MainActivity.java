@@ -103,8 +103,7 @@ public class MainActivity extends AppCompatActivity {
                             Picasso.get().load(imageUrl).into(imgBanner);
 
                         } catch (Exception error ) {
-                            Toast mToastToShow = Toast.makeText(context, "Ocurrió un error al procesar la respuesta", Toast.LENGTH_LONG);
-                            mToastToShow.show();
+                            Toast.makeText(context, "Ocurrió un error al procesar la respuesta", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -113,8 +112,7 @@ public class MainActivity extends AppCompatActivity {
                     // laid out.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast mToastToShow = Toast.makeText(context, "ERROR!", Toast.LENGTH_LONG);
-                        mToastToShow.show();
+                        Toast.makeText(context, "ERROR!", Toast.LENGTH_LONG).show();
                     }
                 }
         );

@@ -38,8 +38,7 @@ public class MenuActivity extends AppCompatActivity {
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
-                setResult(RESULT_CANCELED, intent);
+                setResult(RESULT_CANCELED, new Intent());
 
                 finish();
             }
@@ -52,8 +51,7 @@ public class MenuActivity extends AppCompatActivity {
                 // Home is already the current screen, so the menu cancels instead of asking the
                 // caller to navigate.
                 if (origen.equalsIgnoreCase("inicio")) {
-                    Intent intent = new Intent();
-                    setResult(RESULT_CANCELED, intent);
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
 
                 } else if (origen.equalsIgnoreCase("audio")) {

@@ -173,16 +173,14 @@ public class PodcastActivity extends AppCompatActivity {
                             rvPodcast.setAdapter( adapter );
 
                         } catch (Exception error ) {
-                            Toast mToastToShow = Toast.makeText(context, "Ocurrió un error al procesar la respuesta", Toast.LENGTH_LONG);
-                            mToastToShow.show();
+                            Toast.makeText(context, "Ocurrió un error al procesar la respuesta", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast mToastToShow = Toast.makeText(context, "ERROR!", Toast.LENGTH_LONG);
-                        mToastToShow.show();
+                        Toast.makeText(context, "ERROR!", Toast.LENGTH_LONG).show();
                     }
                 }
         );
