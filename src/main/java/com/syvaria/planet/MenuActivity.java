@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Overlay menu opened for a result. Each button either returns -1 (RESULT_OK) with a "result" of
+ * Overlay menu opened for a result. Each button either returns RESULT_OK with a "result" of
  * "inicio", "cabina" or "vivo", or closes without a result when that target is the screen the menu
  * came from.
  */
@@ -57,26 +57,25 @@ public class MenuActivity extends AppCompatActivity {
                 } else if (origen.equalsIgnoreCase("audio")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "inicio");
-                    // -1 is Activity.RESULT_OK, the only code the callers act on.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("video")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "inicio");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("podcast") || origen.equalsIgnoreCase("podcastStream")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "inicio");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("vivo")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "inicio");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -90,13 +89,13 @@ public class MenuActivity extends AppCompatActivity {
                 if (origen.equalsIgnoreCase("inicio")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "cabina");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("audio")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "cabina");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("video")) {
@@ -106,13 +105,13 @@ public class MenuActivity extends AppCompatActivity {
                 } else if (origen.equalsIgnoreCase("podcast") || origen.equalsIgnoreCase("podcastStream")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "cabina");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("vivo")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "cabina");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -125,25 +124,25 @@ public class MenuActivity extends AppCompatActivity {
                 if (origen.equalsIgnoreCase("inicio")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "vivo");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("audio")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "vivo");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("video")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "vivo");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("podcast") || origen.equalsIgnoreCase("podcastStream")) {
                     Intent intent = new Intent();
                     intent.putExtra("result", "vivo");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else if (origen.equalsIgnoreCase("vivo")) {
