@@ -36,9 +36,9 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.PodcastV
 
     @Override
     public void onBindViewHolder(@NonNull PodcastViewHolder holder, int position) {
-        final PodcastModel stream = data.get(position);
+        final PodcastModel podcast = data.get(position);
 
-        holder.txtTitle.setText(stream.getTitle());
+        holder.txtTitle.setText(podcast.getTitle());
 
         // The listener is set again on every bind, so a recycled row opens the podcast now bound
         // to it, not the one it showed before.
@@ -47,8 +47,8 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.PodcastV
             public void onClick(View v) {
 
                 Intent intent = new Intent(v.getContext(),PodcastStreamActivity.class);
-                intent.putExtra("streamUrl", stream.getPodcastUrl());
-                intent.putExtra("streamLabel", stream.getTitle());
+                intent.putExtra("streamUrl", podcast.getPodcastUrl());
+                intent.putExtra("streamLabel", podcast.getTitle());
                 v.getContext().startActivity(intent);
 
             }
